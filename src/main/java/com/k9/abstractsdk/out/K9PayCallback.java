@@ -1,0 +1,9 @@
+package com.k9.abstractsdk.out;
+
+public interface K9PayCallback {
+    void onPaySuccess();
+
+    void onPayFail(String msg);
+
+    void onPayCancel();
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the UPay aggregator host's callback of the same name, which the host hands to the channel.
+ */
+package com.dalritra.sdk.upay_inland.base.commoncallback;
+
+public interface UPayGameLogout {
+}
