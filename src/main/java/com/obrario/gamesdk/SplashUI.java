@@ -131,6 +131,8 @@ public class SplashUI extends Activity {
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 reTryFlag = true;
+                                if (initState == 1)
+                                    initSuccess();
                             }
                         }, 3 * 1000);
 
