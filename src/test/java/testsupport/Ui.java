@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +35,12 @@ public final class Ui {
     }
 
     /**
-     * The dialog's shown views with this text.
+     * The dialog's shown views whose text is exactly this.
      */
     public static List<View> shown(Dialog dialog, String text) {
         ArrayList<View> views = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        views.removeIf(v -> !v.isShown());
+        views.removeIf(v -> !v.isShown() || !text.equals(((TextView) v).getText().toString()));
         return views;
     }
 
