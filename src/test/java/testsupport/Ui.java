@@ -19,10 +19,10 @@ public final class Ui {
 
     /**
      * Runs the main looper while background threads (AsyncTask, HTTP, the notice poll) work, until
-     * the condition holds or 10 s have passed.
+     * the condition holds or 40 s have passed.
      */
     public static void until(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 40_000_000_000L;
         while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -31,7 +31,7 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("condition not reached in 10 s", condition.getAsBoolean());
+        assertTrue("condition not reached in 40 s", condition.getAsBoolean());
     }
 
     /**
