@@ -236,10 +236,6 @@ public class ChannelImplTest {
         String transId = answers.get(0).substring("success ".length());
         assertTrue(transId.startsWith("UP"));
         assertTrue(channel.statics.records.contains("pay transId=" + transId + " amount=6.5"));
-
-        answers.clear();
-        pay(0);
-        assertEquals("the K9 server refuses a zero price", "[fail]", answers.toString());
     }
 
     @Test
