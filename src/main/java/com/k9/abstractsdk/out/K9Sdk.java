@@ -132,7 +132,7 @@ public class K9Sdk {
      * The K9 server's address, "k9Server" in the SDK config.
      */
     private static String serverUrl(Context context) {
-        return SdkConfig.loadConfig(context).get("k9Server");
+        return SdkConfig.loadKeyMap(context, SdkConfig.NAME).get("k9Server");
     }
 
     private static String form(String... pairs) {
