@@ -39,7 +39,7 @@ class NotifyController {
 	 * removed after the loop, because removing from the map while iterating its keySet would throw
 	 * ConcurrentModificationException.
 	 */
-	public void checkLocalNotification(){
+	public synchronized void checkLocalNotification(){
 		
 		if(notifyMap.size()<=0) return;
 		
@@ -100,7 +100,7 @@ class NotifyController {
 	 * pushed a day for daily entries, and other entries are dropped. A repeated id replaces the
 	 * earlier entry.
 	 */
-	public void addNewNotification(String jsonMessage){
+	public synchronized void addNewNotification(String jsonMessage){
 		
 		NotifyData data = NotifyData.fromJSON(jsonMessage);
 		if(data != null)
@@ -127,7 +127,7 @@ class NotifyController {
 		return serverNotifyUrl;
 	}
 	
-	public void finish(){
+	public synchronized void finish(){
 		
 		largeIcon = null;
 		if(notificatioManager != null)
@@ -185,8 +185,9 @@ class NotifyController {
 		Notification.Builder builder;
 		if (android.os.Build.VERSION.SDK_INT >= 26) {
 			createMyNotificationChannel();
-			// This channel id must match the one created in createMyNotificationChannel.
-			builder = new Notification.Builder(service, "channel");
+			// These channel ids must match the ones created in createMyNotificationChannel. From API 26
+			// the channel, not setDefaults, decides sound and vibration, so silent ones go to "silent".
+			builder = new Notification.Builder(service, Boolean.TRUE.equals(isSilence) ? "silent" : "channel");
 
 		}else {
 			builder = new Notification.Builder(service);
@@ -260,6 +261,7 @@ class NotifyController {
 				// 将刚创建好的NotificationChannel作为参数传入方法createNotificationChannel中，创建将改渠道
 				// 通过NotificationManager调用createNotificationChannel方法
 				notificatioManager.createNotificationChannel(mChannel);
+				notificatioManager.createNotificationChannel(new NotificationChannel("silent", name, NotificationManager.IMPORTANCE_LOW));
 			}
 
 		}

@@ -92,8 +92,10 @@ public class NotifyService extends Service {
 					break;
 				}
 
-				if(null != notifyController ){					
-					notifyController.checkLocalNotification();
+				// onDestroy may null the field at any time, so the check and the call use one copy.
+				NotifyController controller = notifyController;
+				if(null != controller ){					
+					controller.checkLocalNotification();
 					syncServer();
 				}
 			}
@@ -110,7 +112,7 @@ public class NotifyService extends Service {
 				conn.setConnectTimeout(TimeOut * 1000);
 				conn.setReadTimeout(TimeOut * 1000);
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setRequestMethod("GET");
 				if (conn.getResponseCode() == 200){					
 					String content = inputStream2String(conn.getInputStream());

@@ -3,10 +3,12 @@ package com.brarotra.desktopnotify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,8 @@ import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import loopback.LoopbackServer;
 
@@ -112,11 +116,39 @@ public class NotifyTest {
             activeNotification("{\"url\":\"" + server.getNoticeUrl() + "\"}");
             Ui.until(() -> notifications.getNotification(7) != null);
             assertEquals("活动", notifications.getNotification(7).extras.getString(Notification.EXTRA_TITLE));
+            NotificationChannel quiet = manager.getNotificationChannel(notifications.getNotification(7).getChannelId());
+            assertTrue("a silent notice neither sounds nor vibrates",
+                    quiet.getImportance() < NotificationManager.IMPORTANCE_DEFAULT && !quiet.shouldVibrate());
+            assertTrue(manager.getNotificationChannel(notifications.getNotification(1).getChannelId()).shouldVibrate());
             assertNull(notifications.getNotification(9));
             assertEquals(2, notifications.size());
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void noticesAddedWhileThePollChecksDoNotBreakIt() throws Exception {
+        final NotifyController controller = new NotifyController(Robolectric.buildService(NotifyService.class).create().get());
+        final AtomicBoolean adding = new AtomicBoolean(true);
+        final AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread poll = new Thread(() -> {
+            try {
+                while (adding.get()) {
+                    controller.checkLocalNotification();
+                    Thread.yield();
+                }
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        poll.start();
+        for (int id = 100; id < 8100 && failure.get() == null; id++) {
+            controller.addNewNotification("{\"id\":" + id + ",\"tm\":60,\"con\":\"城市需要你的指示\"}");
+        }
+        adding.set(false);
+        poll.join();
+        assertNull(failure.get());
     }
 
     @Test
