@@ -21,7 +21,9 @@ public class ReadyWebView extends WebView {
     public ReadyWebView(Context context) {
         super(context);
         setBackgroundColor(0);
-        commonSet();
+        setWebViewClient(webViewClient);
+        setDownloadListener(downloadListener);
+        initWebViewSettings();
     }
 
     public ReadyWebView(Context context, AttributeSet attributeSet) {

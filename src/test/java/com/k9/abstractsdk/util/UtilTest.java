@@ -106,6 +106,11 @@ public class UtilTest {
         assertEquals("weixin://wap/pay?id=1", shadowOf(game).getNextStartedActivity().getDataString());
         assertTrue(client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp"));
         assertEquals("未安装客户端", ShadowToast.getTextOfLatestToast());
+
+        ReadyWebView inCode = new ReadyWebView(game);
+        assertTrue(shadowOf(inCode).getWebViewClient() instanceof ExternalLinkClient);
+        assertTrue(shadowOf(inCode).getDownloadListener() instanceof DownloadLauncher);
+        assertTrue(inCode.getSettings().getJavaScriptEnabled());
     }
 
     @Test
