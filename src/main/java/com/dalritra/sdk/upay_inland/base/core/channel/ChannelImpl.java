@@ -62,8 +62,8 @@ public class ChannelImpl extends AddextraInterface {
     public void initActivity(Activity activity, final UPayGameInit init) {
         super.initActivity(activity, init);
         // Metadata must hold both parts joined by "####". A null value becomes the text "null",
-        // which has no second part. In that case split[1] throws, the catch only logs it, and
-        // neither init callback fires.
+        // which has no second part. In that case split[1] throws, and the catch reports the
+        // failure.
         try {
             // 元数据格式：appid####appName
             appid = UPayGameChannelHelper.getMetaDataValue(activity, "KW_APPID") + "";
@@ -88,6 +88,7 @@ public class ChannelImpl extends AddextraInterface {
         } catch (Exception e) {
             logTest("----初始化成功--Exception--");
             e.printStackTrace();
+            init.onInitFailed();
         }
     }
 
@@ -132,6 +133,7 @@ public class ChannelImpl extends AddextraInterface {
                 } catch (Exception e) {
                     logTest("------123456--------");
                     e.printStackTrace();
+                    login.onLoginFailed();
                 }
             }
         });
@@ -305,8 +307,9 @@ public class ChannelImpl extends AddextraInterface {
 
                     params.setProductName(product.getGoodsName());//商品名称
 
-                    // Converts yuan to fen by truncating to int. For example, 6.5 becomes 650.
-                    params.setPrice((int) (product.getAmount() * 100));//金额：单位为分
+                    // Converts yuan to fen, rounded to the nearest fen: 19.99 * 100 is 1998.999…, so
+                    // truncating would charge 1998.
+                    params.setPrice((int) Math.round(product.getAmount() * 100));//金额：单位为分
 
                     params.setBuyNum(1);//购买数量
 

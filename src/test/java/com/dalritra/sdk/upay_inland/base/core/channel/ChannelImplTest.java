@@ -145,7 +145,7 @@ public class ChannelImplTest {
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
                 .applicationInfo.metaData.putString("KW_APPID", "1601");
         new ChannelImpl().initActivity(game, init());
-        assertEquals("no \"####\": no callback", "[init]", answers.toString());
+        assertEquals("no \"####\": init fails", "[init, initFailed]", answers.toString());
     }
 
     @Test
@@ -229,6 +229,9 @@ public class ChannelImplTest {
         pay(6.5);
         assertEquals("unpaid", "[fail]", answers.toString());
         assertTrue(ShadowLog.getLogsForTag("KWSdk").get(0).msg.matches("pay K9\\d+ 650分"));
+        answers.clear();
+        pay(19.99);
+        assertTrue(ShadowLog.getLogsForTag("KWSdk").get(1).msg.matches("pay K9\\d+ 1999分"));
 
         answers.clear();
         plugin.setPaidForTest(true);
