@@ -20,7 +20,7 @@ import com.k9.abstractsdk.out.K9LoginResult;
 import com.k9.abstractsdk.out.K9PayCallback;
 import com.k9.abstractsdk.out.K9PayParams;
 import com.k9.abstractsdk.out.K9RoleParams;
-import com.obrario.gamesdk.AlertView$Builder;
+import com.obrario.gamesdk.AlertView;
 import com.obrario.gamesdk.plugin.ISdk;
 import com.ut.device.UTDevice;
 
@@ -102,7 +102,7 @@ public class KWSdk implements ISdk {
     @Override
     public void showExitGameDlg(Activity activity, final K9GameExitCallback callback) {
         this.activity = activity;
-        new AlertView$Builder(activity).setTitle("退出游戏").setContent("确定要退出游戏吗？")
+        new AlertView.Builder(activity).setTitle("退出游戏").setContent("确定要退出游戏吗？")
                 .setLeftOnclickListener("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.obrario.gamesdk;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -7,6 +8,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -157,4 +160,97 @@ public class AlertView extends LinearLayout {
         tv_topCenterTitle.setText(str);
     }
 
+    /**
+     * Wraps AlertView in a non-cancelable AlertDialog. Each button runs the caller's listener, then
+     * closes the dialog unless setCancelable(false) was called.
+     */
+    public static class Builder {
+        private AlertView alertView;
+        private AlertDialog alertDialog;
+
+        View.OnClickListener leftListener;
+        View.OnClickListener rightListener;
+
+        private boolean autoDismiss = true;
+
+        public Builder(Context cxt) {
+            alertView = new AlertView(cxt);
+            // The dialog is already shown here, so setContentView below replaces the layout
+            // AlertDialog installs when it is created.
+            alertDialog = new AlertDialog.Builder(cxt)
+                    .setCancelable(false)
+                    .show();
+            Window window = alertDialog
+                    .getWindow();
+            if (window != null) {
+                /** 设置窗口全屏 */
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                window.setContentView(alertView);
+
+                WindowManager.LayoutParams attr = window.getAttributes();
+                // Fixed 280dp width, centered, with height wrapping the content.
+                attr.width = DisplayUtil.dip2px(cxt, 280);
+                attr.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                attr.gravity = Gravity.CENTER;
+                window.setAttributes(attr);
+            }
+        }
+
+        public void show() {
+
+        }
+
+        /**
+         * The caller's listener runs first, then the dialog closes only while autoDismiss is true.
+         * alertDialog is nulled, so later dismiss calls do nothing.
+         */
+        void dismiss(View.OnClickListener onClickListener, View v) {
+            if (onClickListener != null)
+                onClickListener.onClick(v);
+
+            if (alertDialog != null && autoDismiss) {
+                alertDialog.dismiss();
+                alertDialog = null;
+            }
+        }
+
+        public void dismiss() {
+            if (alertDialog != null) {
+                alertDialog.dismiss();
+                alertDialog = null;
+            }
+        }
+
+        /**
+         * This flag only decides whether a button tap auto-dismisses. The dialog itself is always
+         * non-cancelable.
+         */
+        public Builder setCancelable(boolean b) {
+            this.autoDismiss = b;
+            return this;
+        }
+
+        public Builder setContent(String content) {
+            alertView.setContent(content);
+            return this;
+        }
+
+        public Builder setLeftOnclickListener(String leftStr, View.OnClickListener leftOnclick) {
+            leftListener = leftOnclick;
+            alertView.setLeftOnclickListener(leftStr, new LeftClickListener(this));
+            return this;
+        }
+
+        public Builder setRightOnclickListener(String rightStr, View.OnClickListener rightOnclick) {
+            rightListener = rightOnclick;
+            alertView.setRightOnclickListener(rightStr, new RightClickListener(this));
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            alertView.setTitle(title);
+            return this;
+        }
+    }
 }

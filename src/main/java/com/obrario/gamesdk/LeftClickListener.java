@@ -3,9 +3,9 @@ package com.obrario.gamesdk;
 import android.view.View;
 
 class LeftClickListener implements View.OnClickListener {
-    final AlertView$Builder builder;
+    final AlertView.Builder builder;
 
-    LeftClickListener(AlertView$Builder builder) {
+    LeftClickListener(AlertView.Builder builder) {
         this.builder = builder;
     }
 
@@ -14,6 +14,6 @@ class LeftClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        builder.dismiss(builder.leftOcll, v);
+        builder.dismiss(builder.leftListener, v);
     }
 }

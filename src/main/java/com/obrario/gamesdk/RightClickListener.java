@@ -3,9 +3,9 @@ package com.obrario.gamesdk;
 import android.view.View;
 
 class RightClickListener implements View.OnClickListener {
-    final AlertView$Builder builder;
+    final AlertView.Builder builder;
 
-    RightClickListener(AlertView$Builder builder) {
+    RightClickListener(AlertView.Builder builder) {
         this.builder = builder;
     }
 
@@ -14,6 +14,6 @@ class RightClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        builder.dismiss(builder.righttOcll, v);
+        builder.dismiss(builder.rightListener, v);
     }
 }

@@ -138,7 +138,7 @@ public class SplashTest {
     public void alertViewBuilderRunsTheListenerAndDismissesUnlessTold() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> clicks = new ArrayList<>();
-        AlertView$Builder builder = new AlertView$Builder(game).setTitle("标题").setContent("内容")
+        AlertView.Builder builder = new AlertView.Builder(game).setTitle("标题").setContent("内容")
                 .setLeftOnclickListener("", null)
                 .setRightOnclickListener("好的", v -> clicks.add("right"));
         builder.show();
@@ -151,7 +151,7 @@ public class SplashTest {
         assertEquals("[right]", clicks.toString());
         assertFalse(dialog.isShowing());
 
-        new AlertView$Builder(game).setCancelable(false).setLeftOnclickListener("取消", v -> clicks.add("left"));
+        new AlertView.Builder(game).setCancelable(false).setLeftOnclickListener("取消", v -> clicks.add("left"));
         android.app.Dialog kept = ShadowDialog.getLatestDialog();
         Ui.click(kept, "取消");
         assertEquals("[right, left]", clicks.toString());
