@@ -73,9 +73,9 @@ public class PluginManager {
     public KWSdkFragment getFragment(int type) {
         KWSdkFragment fgmt = null;
         try {
-            Class<?> fFacClzz = classLoader.loadClass("com.obrario.kw9665sdk.fgmt.FgmtFactory");
-            Method gFgmt = fFacClzz.getDeclaredMethod("getFgmt", int.class);
-            fgmt = (KWSdkFragment) gFgmt.invoke(null, type);
+            Class<?> factoryClass = classLoader.loadClass("com.obrario.kw9665sdk.fgmt.FgmtFactory");
+            Method getFgmt = factoryClass.getDeclaredMethod("getFgmt", int.class);
+            fgmt = (KWSdkFragment) getFgmt.invoke(null, type);
         } catch (Exception e) {
             Log.e(TAG, "静态获取KWSdkFragment异常：" + e);
             e.printStackTrace();
@@ -89,11 +89,10 @@ public class PluginManager {
      */
     public Object getSingletonInstance(String singletonInstanceName) {
         Object instance = null;
-        Class<?> getSingInsClzz;
         try {
-            getSingInsClzz = classLoader.loadClass(singletonInstanceName);
-            Method getSingIns = getSingInsClzz.getDeclaredMethod("getInstance");
-            instance = getSingIns.invoke(null);
+            Class<?> singletonClass = classLoader.loadClass(singletonInstanceName);
+            Method getInstance = singletonClass.getDeclaredMethod("getInstance");
+            instance = getInstance.invoke(null);
         } catch (Exception e) {
             Log.e(TAG, "获取单列实例异常：" + e);
             e.printStackTrace();
@@ -156,18 +155,18 @@ public class PluginManager {
      * exception, including a failed cast, clears it and returns null.
      */
     public ISdk getSdk() {
-        ISdk sdkIns = null;
+        ISdk sdk = null;
         try {
-            Class<?> sdkClas = classLoader.loadClass("com.obrario.kw9665sdk.out.KWSdk");
-            Method getInstance = sdkClas.getDeclaredMethod("getInstance");
+            Class<?> sdkClass = classLoader.loadClass("com.obrario.kw9665sdk.out.KWSdk");
+            Method getInstance = sdkClass.getDeclaredMethod("getInstance");
 
             KW9665Sdk.isImpl = true;
-            sdkIns = (ISdk) getInstance.invoke(null);
+            sdk = (ISdk) getInstance.invoke(null);
         } catch (Exception e) {
             KW9665Sdk.isImpl = false;
             Log.e(TAG, "获取实例异常：" + e);
         }
-        return sdkIns;
+        return sdk;
     }
 
     /**
@@ -175,10 +174,8 @@ public class PluginManager {
      */
     public Object newInstance2(String clazz) {
         Object instance = null;
-        Class<?> getSingInsClzz;
         try {
-            getSingInsClzz = classLoader.loadClass(clazz);
-            instance = getSingInsClzz.newInstance();
+            instance = classLoader.loadClass(clazz).newInstance();
         } catch (Exception e) {
             Log.e(TAG, "获取实例异常：" + e);
             e.printStackTrace();
