@@ -15,24 +15,22 @@ class PayVerifyCallback implements HttpResultCallback {
     final Activity activity;
     final K9PayCallback callback;
 
-    PayVerifyCallback(K9Sdk kWSdk, K9PayParams cpn, Activity activity, K9PayCallback callback) {
-        this.sdk = kWSdk;
-        this.payParams = cpn;
+    PayVerifyCallback(K9Sdk sdk, K9PayParams payParams, Activity activity, K9PayCallback callback) {
+        this.sdk = sdk;
+        this.payParams = payParams;
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
     public void onSuccess(String resStr) {
-        JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(resStr);
+            JSONObject jsonObject = new JSONObject(resStr);
             int code = jsonObject.getInt("code");
             if (1 == code) {
                 if (sdk.ikwSdk != null) {
                     jsonObject = jsonObject.getJSONObject("data");
-                    String gameOrderId = jsonObject.getString("orderID");
-                    payParams.setGameOrderId(gameOrderId);
+                    payParams.setGameOrderId(jsonObject.getString("orderID"));
                     sdk.ikwSdk.pay(activity, payParams, callback);
                 }
             } else if (2 == code) {

@@ -8,26 +8,26 @@ class RoleCollectCallback implements HttpResultCallback {
     final K9Sdk sdk;
     final Activity activity;
     final K9RoleParams roleParams;
-    final Boolean flag;
+    final Boolean isCreate;
 
-    RoleCollectCallback(K9Sdk sdk, Activity activity, K9RoleParams roleParams, Boolean flag) {
+    RoleCollectCallback(K9Sdk sdk, Activity activity, K9RoleParams roleParams, Boolean isCreate) {
         this.sdk = sdk;
         this.activity = activity;
         this.roleParams = roleParams;
-        this.flag = flag;
+        this.isCreate = isCreate;
     }
 
     @Override
     public void onSuccess(String resStr) {
         if (sdk.ikwSdk != null) {
-            sdk.ikwSdk.collectData(activity, roleParams, flag);
+            sdk.ikwSdk.collectData(activity, roleParams, isCreate);
         }
     }
 
     @Override
     public void onFail(String err) {
         if (sdk.ikwSdk != null) {
-            sdk.ikwSdk.collectData(activity, roleParams, flag);
+            sdk.ikwSdk.collectData(activity, roleParams, isCreate);
         }
     }
 }
