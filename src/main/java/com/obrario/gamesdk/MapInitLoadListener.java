@@ -13,9 +13,9 @@ import java.util.Map;
  */
 final class MapInitLoadListener implements PluginLoadListener{
     final Activity activity;
-    final Map map;
+    final Map<String, String> map;
 
-    MapInitLoadListener(Activity act, Map map) {
+    MapInitLoadListener(Activity act, Map<String, String> map) {
         this.activity = act;
         this.map = map;
     }
@@ -23,7 +23,7 @@ final class MapInitLoadListener implements PluginLoadListener{
     @Override
     public void onReady() {
         if(KW9665Sdk.initCallback!=null)
-            PluginManager.getInstance().getSdk().splashInit(activity,(String)map.get("gameId"),(String)map.get("gameKey"),KW9665Sdk.initCallback);
+            PluginManager.getInstance().getSdk().splashInit(activity,map.get("gameId"),map.get("gameKey"),KW9665Sdk.initCallback);
     }
 
     @Override

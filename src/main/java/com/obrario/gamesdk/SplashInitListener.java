@@ -5,8 +5,8 @@ import com.k9.abstractsdk.out.K9InitCallback;
 class SplashInitListener implements K9InitCallback{
     final SplashUI splashUi;
 
-    SplashInitListener(SplashUI splashUI1) {
-        this.splashUi = splashUI1;
+    SplashInitListener(SplashUI splashUI) {
+        this.splashUi = splashUI;
     }
 
     @Override
