@@ -106,7 +106,7 @@ public  class ForJrtt implements Statistics
     }
 
     @Override
-    public void pay(String orderId, String currencyAmount, String amount)
+    public void pay(String orderId, String productName, String amount)
     {
 
         if (useFlag){
@@ -114,7 +114,7 @@ public  class ForJrtt implements Statistics
             {
                 // intValue truncates toward zero, so "12.99" reports 12. A non-numeric amount
                 // throws and is only logged.
-                GameReportHelper.onEventPurchase("游戏消费", "游戏消费", currencyAmount, 1, "9665支付", "¥", true, new BigDecimal(amount).intValue());
+                GameReportHelper.onEventPurchase("游戏消费", "游戏消费", productName, 1, "9665支付", "¥", true, new BigDecimal(amount).intValue());
                 Log.d(TAG, "pay upload");
             } catch (Exception e)
             {

@@ -31,8 +31,7 @@ public class GdtImpl implements Statistics
         BigDecimal scaleDecimal = new BigDecimal("100");//分
         // "12.345" rounds to 12.35 and gives 1235. Values above 21474836.47 wrap, because intValue
         // keeps only the low 32 bits. A non-numeric string throws from the constructor.
-        int pennyMoney = moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).multiply(scaleDecimal).intValue();
-        return pennyMoney;
+        return moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).multiply(scaleDecimal).intValue();
     }
 
     @Override
@@ -121,14 +120,14 @@ public class GdtImpl implements Statistics
     }
 
     @Override
-    public void pay(String orderId, String currencyAmount, String amount)
+    public void pay(String orderId, String productName, String amount)
     {
         if (useFlag){
             try
             {
                 // Unlike the other trackers, this one sends the amount in fen through yuanToFen,
                 // not truncated whole units.
-                ActionUtils.onPurchase("游戏消费", "游戏消费", currencyAmount, 1, "9665支付", "CNY", yuanToFen(amount), true);
+                ActionUtils.onPurchase("游戏消费", "游戏消费", productName, 1, "9665支付", "CNY", yuanToFen(amount), true);
                 Log.i(TAG, "onPay succ");
             } catch (Exception e)
             {

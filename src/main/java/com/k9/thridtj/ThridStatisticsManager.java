@@ -155,12 +155,10 @@ public final  class ThridStatisticsManager
             st.regist(userId);
         }
     }
-    public static void pay(String orderId, String amount, String currencyAmount)
+    public static void pay(String orderId, String productName, String amount)
     {
         for (Statistics st:list) {
-            // Arguments are passed on by position: the second goes to each tracker's
-            // currencyAmount, and the third, the one parsed as money, goes to amount.
-            st.pay(orderId, amount, currencyAmount);
+            st.pay(orderId, productName, amount);
         }
     }
 

@@ -105,14 +105,14 @@ public class TouTiaoImpl implements Statistics
     }
 
     @Override
-    public void pay(String orderId, String currencyAmount, String amount)
+    public void pay(String orderId, String productName, String amount)
     {
         if (useFlag && ThridStatisticsManager.isRegistDayPay){
             try
             {
                 // intValue truncates toward zero, so "6.50" reports 6. A non-numeric amount throws
                 // and is only logged.
-                GameReportHelper.onEventPurchase("游戏消费", "游戏消费", currencyAmount, 1, "9665支付", "¥", true, new BigDecimal(amount).intValue());
+                GameReportHelper.onEventPurchase("游戏消费", "游戏消费", productName, 1, "9665支付", "¥", true, new BigDecimal(amount).intValue());
                 Log.d(TAG, "pay succ");
             }
             catch (Exception e)

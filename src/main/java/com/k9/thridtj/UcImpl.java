@@ -112,16 +112,15 @@ public class UcImpl implements Statistics
     }
 
     @Override
-    public void pay(String orderId, String currencyAmount, String amout)
+    public void pay(String orderId, String productName, String amount)
     {
         if (useFlag){
             try
             {
                 // intValue truncates toward zero, so "9.99" is reported as 9. Values beyond int
                 // range wrap to the low 32 bits.
-                int amount = new BigDecimal(amout).intValue();
                 GismSDK.onEvent(GismEventBuilder.onPayEvent()
-                    .payAmount(amount)
+                    .payAmount(new BigDecimal(amount).intValue())
                     .isPaySuccess(true)
                     .build());
                 Log.d(TAG, "pay succ");

@@ -57,9 +57,8 @@ public class ForUcTj {
 
     public static void pay(String orderId, String productName, String amount) {
         try {
-            int re = new BigDecimal(amount).intValue();
             GismSDK.onEvent(GismEventBuilder.onPayEvent()
-                    .payAmount(re)        // 支付金额
+                    .payAmount(new BigDecimal(amount).intValue())        // 支付金额
                     .isPaySuccess(true)         // 支付结果
                     .build());
             Log.d(TAG, "pay");
