@@ -37,7 +37,7 @@ public class NotifyBridge {
 			Log.w("notifylog","Build.VERSION_CODES.O is : 26");
 			// From API 26 the service is started in the foreground, so it must call
 			// startForeground soon after; onStartCommand does this through CreateInitNotification.
-			if (Build.VERSION.SDK_INT >= 26/*Build.VERSION_CODES.O*/) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				UnityPlayer.currentActivity.startForegroundService(intent);
 			} else {
 				UnityPlayer.currentActivity.startService(intent);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -183,7 +184,7 @@ class NotifyController {
 
 		Notification notification;
 		Notification.Builder builder;
-		if (android.os.Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			createMyNotificationChannel();
 			// These channel ids must match the ones created in createMyNotificationChannel. From API 26
 			// the channel, not setDefaults, decides sound and vibration, so silent ones go to "silent".
@@ -201,7 +202,7 @@ class NotifyController {
 			
 			builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);	
 		}
-		if(android.os.Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 		
 				builder.setVisibility(Notification.VISIBILITY_PUBLIC);		
 		}
@@ -213,7 +214,7 @@ class NotifyController {
 			if(largeIcon != null)
 				builder.setLargeIcon(largeIcon);	
         // build() exists from API 16; older versions use getNotification().
-        if(android.os.Build.VERSION.SDK_INT>15)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             notification = builder.build();
         else
             notification = builder.getNotification();        
@@ -243,7 +244,7 @@ class NotifyController {
 	@SuppressLint("InlinedApi")
 	private void createMyNotificationChannel() {
 		// 通知渠道的id
-		if (android.os.Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String id = "channel"; //id
 			String name = "name"; //name
 			// Creating a channel with an id that already exists keeps the importance the system
@@ -253,7 +254,7 @@ class NotifyController {
 			NotificationChannel mChannel = null; // 声明NotificationChannel对象
 
 			// 创建通知渠道
-			if (android.os.Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				// 创建一个NotificationChannel
 				mChannel = new NotificationChannel(id, name, importance);
 				mChannel.enableLights(true);

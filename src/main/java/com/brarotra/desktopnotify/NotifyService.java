@@ -114,7 +114,7 @@ public class NotifyService extends Service {
 				conn.setDoInput(true);
 				conn.setDoOutput(false);
 				conn.setRequestMethod("GET");
-				if (conn.getResponseCode() == 200){					
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK){					
 					String content = inputStream2String(conn.getInputStream());
 					Log.w("notifylog","content is ::"+content);
 					JSONObject jo = new JSONObject(content);

@@ -35,7 +35,7 @@ public class HttpRequester {
                     out.write(params.getBytes("UTF-8"));
                     out.close();
                     int code = conn.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         body = read(conn.getInputStream());
                     } else {
                         err = "HTTP " + code;
