@@ -2,6 +2,7 @@ package com.k9.abstractsdk.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,7 +21,7 @@ public class ReadyWebView extends WebView {
 
     public ReadyWebView(Context context) {
         super(context);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setWebViewClient(webViewClient);
         setDownloadListener(downloadListener);
         initWebViewSettings();
@@ -36,7 +37,7 @@ public class ReadyWebView extends WebView {
     private void commonSet() {
         setOverScrollMode(View.OVER_SCROLL_NEVER);
         setHorizontalScrollBarEnabled(false);
-        getSettings().setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
+        getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
 
     /**
@@ -45,7 +46,7 @@ public class ReadyWebView extends WebView {
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     private void initWebViewSettings() {
         commonSet();
-        android.webkit.WebSettings webSetting = getSettings();
+        WebSettings webSetting = getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  // 5.0开始，http和https混合的页面需要设置开启才能正常运行
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -58,7 +59,7 @@ public class ReadyWebView extends WebView {
         // 禁止缩放
         webSetting.setBuiltInZoomControls(false);
         // 设置排版模式
-        webSetting.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         webSetting.setLoadWithOverviewMode(true);
 
@@ -66,7 +67,7 @@ public class ReadyWebView extends WebView {
         webSetting.setAppCacheEnabled(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setDatabaseEnabled(true);
-        String appCachePath = getContext().getDir("appcache", 0).getPath();
+        String appCachePath = getContext().getDir("appcache", Context.MODE_PRIVATE).getPath();
         webSetting.setAppCachePath(appCachePath);
     }
 }
