@@ -145,9 +145,9 @@ public class ChannelImpl extends AddextraInterface {
         @Override
         public void onSwitchAccount() {
             logTest("-----切换账号--------");
-            Message obtain = Message.obtain();
-            obtain.what = 1;
-            handler.sendMessage(obtain);
+            Message message = Message.obtain();
+            message.what = 1;
+            handler.sendMessage(message);
         }
 
         @Override
@@ -214,16 +214,16 @@ public class ChannelImpl extends AddextraInterface {
             } else if (what == 2) {
                 // Reads the params field that the pay thread filled just before it sent this
                 // message.
-                final UserOrder mProduct = (UserOrder) msg.obj;
+                final UserOrder product = (UserOrder) msg.obj;
 
                 K9Sdk.getInstance().pay(activity, params, new K9PayCallback() {
                     @Override
                     public void onPaySuccess() {
 
-                        logTest("---------支付成功--------" + mProduct.getTransId());
+                        logTest("---------支付成功--------" + product.getTransId());
 
-                        mPay.onPaySuccess(mProduct.getTransId());
-                        statics.reportPayInfo(mProduct, activity);
+                        mPay.onPaySuccess(product.getTransId());
+                        statics.reportPayInfo(product, activity);
 
                     }
 
@@ -261,7 +261,6 @@ public class ChannelImpl extends AddextraInterface {
         // 角色等级格式：xxx_#_#等级
         String roleLevel = channelBean.getRoleLevel();
         String[] split = roleLevel.split("_#_#");
-        String one = split[0];
         String chengbao_level = split[1];
 
         K9RoleParams params = new K9RoleParams();
@@ -325,10 +324,10 @@ public class ChannelImpl extends AddextraInterface {
 
                     params.setExtension("extension");//透传参数
 
-                    Message obtain = Message.obtain();
-                    obtain.what = 2;
-                    obtain.obj = product;
-                    handler.sendMessage(obtain);
+                    Message message = Message.obtain();
+                    message.what = 2;
+                    message.obj = product;
+                    handler.sendMessage(message);
                 }
 
             }
