@@ -5,14 +5,14 @@ import android.util.Log;
 import java.lang.reflect.Constructor;
 
 public class StatisticsImplUtil {
-    public static Statistics getThridImpl(String clss, String key) {
+    public static Statistics getThridImpl(String className, String key) {
         Statistics thridS;
         try {
-            Constructor c = Class.forName(clss).getDeclaredConstructor(String.class);
-            thridS = (Statistics) c.newInstance(key);
+            Constructor<?> constructor = Class.forName(className).getDeclaredConstructor(String.class);
+            thridS = (Statistics) constructor.newInstance(key);
         } catch (Throwable e) {
             thridS = null;
-            Log.w(clss, "not support：" + e);
+            Log.w(className, "not support：" + e);
         }
         return thridS;
     }
